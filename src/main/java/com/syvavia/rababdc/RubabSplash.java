@@ -1,0 +1,33 @@
+package com.syvavia.rababdc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class RubabSplash extends Activity {
+ @Override
+ protected void onCreate(Bundle savedInstanceState) {
+  super.onCreate(savedInstanceState);
+
+  requestWindowFeature(Window.FEATURE_NO_TITLE);
+  getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+  // The splash is locked to portrait.
+  setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+  
+  setContentView(R.layout.rababsplashxml);
+
+  // After 3000 ms this opens MainMenu and finishes the splash, so back does not return to it.
+  new Handler().postDelayed(new Runnable() {
+    @Override
+    public void run() {
+     Intent mainIntent = new Intent(RubabSplash.this, MainMenu.class);
+     RubabSplash.this.startActivity(mainIntent);
+     RubabSplash.this.finish();
+    }
+   }, 3000);
+ }
+}
