@@ -177,7 +177,7 @@ public void createDir(){
     if(f.isDirectory()){
         OUT_PUT = f.getAbsolutePath()+"/Voice Recoder "+current.getTime();
     } else {
-        File recoderDirectory = new File("/sdcard/Audio Recoder/");
+        File recoderDirectory = f;
         recoderDirectory.mkdirs();
         OUT_PUT = recoderDirectory.getAbsolutePath()+"/Audio Recoder"+current.getTime();
     }
@@ -275,6 +275,12 @@ public void createDir(){
    
   }
   
+    // The back key asks before the screen closes.
+    @Override
+    public void onBackPressed() {
+        exitDialog();
+    }
+
     private void showInterstitial() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
