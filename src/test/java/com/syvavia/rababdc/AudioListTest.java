@@ -90,7 +90,7 @@ public class AudioListTest {
         assertTrue(activity.lv.isItemChecked(0));
         assertTrue(activity.lv.isItemChecked(2));
         assertEquals(View.VISIBLE, activity.header_layout.getVisibility());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
 
         shadowOf(activity.lv).performItemClick(0);
         shadowOf(activity.lv).performItemClick(2);
