@@ -123,25 +123,31 @@ public void onCreate(Bundle savedInstanceState) {
                  catch (IOException | IllegalStateException e) {
                     Log.e("TAG", " Error while preparing " + e);
                 }
+                // A recorder that failed to prepare also fails to start, so both failures end here.
                 try {
                     mMediaRecoder.start();
+                    isButton = true;
+                    Toast.makeText(MainActivity.this, "Recording Start", Toast.LENGTH_SHORT).show();
                 }
                 catch (IllegalStateException e) {
                     Log.e("TAG", " Error while starting " + e);
+                    mMediaRecoder.release();
+                    Toast.makeText(MainActivity.this, "Recording Failed", Toast.LENGTH_SHORT).show();
                 }
-            isButton = true;
-                Toast.makeText(MainActivity.this, "Recording Start", Toast.LENGTH_SHORT).show();
             } else
             {
                 try {
                     mMediaRecoder.stop();
-                    mMediaRecoder.release();
                     // The counter advances only when stop succeeds, so the next take uses a new
                     // name.
                     counter++;
                 }
-                catch (NullPointerException | IllegalStateException e) {
+                // stop() throws a RuntimeException when nothing was recorded yet.
+                catch (RuntimeException e) {
                     Log.e("TAG", " Error while stoping " + e);
+                }
+                finally {
+                    mMediaRecoder.release();
                 }
                 isButton = false;
                 Toast.makeText(MainActivity.this, "Recording Stoped", Toast.LENGTH_SHORT).show();
@@ -275,6 +281,22 @@ public void createDir(){
    
   }
   
+    // Closing or rotating the screen ends a running recording and frees the recorder and samples.
+    @Override
+    protected void onDestroy() {
+        if (isButton) {
+            try {
+                mMediaRecoder.stop();
+            }
+            catch (RuntimeException e) {
+                Log.e("TAG", " Error while stoping " + e);
+            }
+            mMediaRecoder.release();
+        }
+        mSoundManager.mSoundPool.release();
+        super.onDestroy();
+    }
+
     // The back key asks before the screen closes.
     @Override
     public void onBackPressed() {

@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class RubabSplash extends Activity {
+ private final Handler handler = new Handler();
+
  @Override
  protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
@@ -21,7 +23,7 @@ public class RubabSplash extends Activity {
   setContentView(R.layout.rababsplashxml);
 
   // After 3000 ms this opens MainMenu and finishes the splash, so back does not return to it.
-  new Handler().postDelayed(new Runnable() {
+  handler.postDelayed(new Runnable() {
     @Override
     public void run() {
      Intent mainIntent = new Intent(RubabSplash.this, MainMenu.class);
@@ -29,5 +31,12 @@ public class RubabSplash extends Activity {
      RubabSplash.this.finish();
     }
    }, 3000);
+ }
+
+ // Leaving the splash before the delay ends cancels the jump to MainMenu.
+ @Override
+ protected void onDestroy() {
+  handler.removeCallbacksAndMessages(null);
+  super.onDestroy();
  }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.MediaRecorder;
 import android.media.SoundPool;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -31,12 +35,13 @@ public class MainActivityTest {
     private static final int[] SAMPLES = {R.raw.string_0, R.raw.string_1, R.raw.string_2,
             R.raw.string_3, R.raw.string_4, R.raw.string_5};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ShadowSoundPool sounds;
 
     @Before
     public void setUp() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.windowFocusChanged(true);
         activity = controller.get();
         Field pool = MainActivity.Player.class.getDeclaredField("mSoundPool");
@@ -96,6 +101,51 @@ public class MainActivityTest {
 
         activity.recbtn.performClick();
         assertEquals(activity.OUT_PUT + "1.3gp", shadowOf(activity.mMediaRecoder).getOutputPath());
+    }
+
+    /** A recorder that fails to start when told to, and whose stop finds no data, as on a quick double tap. */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static boolean failStart;
+
+        @Implementation
+        @Override
+        protected void start() {
+            if (failStart) {
+                throw new IllegalStateException("start failed");
+            }
+            super.start();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void recorderFailuresAreReportedAndReleaseTheRecorder() {
+        FailingRecorder.failStart = true;
+        activity.recbtn.performClick();
+        assertFalse(activity.isButton);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(activity.mMediaRecoder).getState());
+        assertEquals("Recording Failed", ShadowToast.getTextOfLatestToast());
+
+        FailingRecorder.failStart = false;
+        activity.recbtn.performClick();
+        activity.recbtn.performClick();
+        assertFalse(activity.isButton);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(activity.mMediaRecoder).getState());
+        assertEquals(0, MainActivity.counter);
+    }
+
+    @Test
+    public void closingTheScreenReleasesARunningRecorder() {
+        activity.recbtn.performClick();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(activity.mMediaRecoder).getState());
     }
 
     @Test
