@@ -52,10 +52,10 @@ public void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.activity_list);
 
     internalStorage = Environment.getExternalStorageDirectory().getAbsolutePath();
-    header_layout = (LinearLayout) findViewById(R.id.lh);
-    lv = (ListView) findViewById(R.id.listView);
-    del_btn=(ImageButton)findViewById(R.id.delbtn);
-    share_btn=(ImageButton)findViewById(R.id.sharebtn);
+    header_layout = findViewById(R.id.lh);
+    lv = findViewById(R.id.listView);
+    del_btn=findViewById(R.id.delbtn);
+    share_btn=findViewById(R.id.sharebtn);
     header_layout.setVisibility(View.INVISIBLE);
    
     // getFiles returns null for a missing or empty folder, so in that case no adapter is set and

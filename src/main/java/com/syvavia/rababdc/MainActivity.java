@@ -49,7 +49,7 @@ public static int counter;
 public boolean isButton;
 public Player mSoundManager;
 LinearLayout pianoKeysContainer;
-public List<Integer> positionsLeft_strings = new java.util.ArrayList<>();
+public List<Integer> positionsLeft_strings = new ArrayList<>();
 private List<Integer> positionsRight_strings = new ArrayList<>();
   InterstitialAd mInterstitialAd;
 
@@ -81,8 +81,8 @@ public void onCreate(Bundle savedInstanceState) {
     // creation time, so the second take is OUT_PUT + "1.3gp".
     counter=0;
     isButton = false;
-    recbtn = (Button) findViewById(R.id.imgbtn);
-    lstbtn=(Button)findViewById(R.id.lstbtn);
+    recbtn = findViewById(R.id.imgbtn);
+    lstbtn=findViewById(R.id.lstbtn);
     // This must run after current is set, because the file prefix includes current.getTime().
     createDir();
     lstbtn.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public void onCreate(Bundle savedInstanceState) {
     mSoundManager.addSound(5, R.raw.string_5);
   
 
-    pianoKeysContainer = (LinearLayout) findViewById(R.id.key_container);
+    pianoKeysContainer = findViewById(R.id.key_container);
     pianoKeysContainer.setOnTouchListener(onYourViewTouchListener);
 
   }

@@ -26,7 +26,7 @@ public class Videoplay_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videoplay__list);
         
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -43,7 +43,7 @@ public class Videoplay_List extends AppCompatActivity {
         });
 
         
-        cv1=(CardView)findViewById(R.id.card_view_b1);
+        cv1=findViewById(R.id.card_view_b1);
         cv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class Videoplay_List extends AppCompatActivity {
             }
         });
         
-        cv2=(CardView)findViewById(R.id.card_view_b2);
+        cv2=findViewById(R.id.card_view_b2);
         cv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class Videoplay_List extends AppCompatActivity {
             }
         });
 
-        cv3=(CardView)findViewById(R.id.card_view_b3);
+        cv3=findViewById(R.id.card_view_b3);
         cv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class Videoplay_List extends AppCompatActivity {
             }
         });
 
-        cv4=(CardView)findViewById(R.id.card_view_b4);
+        cv4=findViewById(R.id.card_view_b4);
         cv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class Videoplay_List extends AppCompatActivity {
             }
         });
 
-        cv5=(CardView)findViewById(R.id.card_view_b5);
+        cv5=findViewById(R.id.card_view_b5);
         cv5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
