@@ -136,10 +136,8 @@ public void onCreate(Bundle savedInstanceState) {
             // check that the tap left behind.
             if (!isLongClick) {
                 AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                int valuess;
                 // The music stream volume is forced to index 15 before playback.
-                valuess = 15;
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
 
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);

@@ -106,9 +106,7 @@ public void onCreate(Bundle savedInstanceState) {
             if (!isButton) {
 //Add AudioManager to adjust all audio file volume            
                 AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                int valuess;
-                valuess = 15;
-                mgr.setStreamVolume(AudioManager.STREAM_MUSIC,valuess, 0);
+                mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
                 mMediaRecoder = new MediaRecorder();
                 mMediaRecoder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 // MediaRecorder needs this order: source, then output format, then output file and
