@@ -73,13 +73,13 @@ public void onCreate(Bundle savedInstanceState) {
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public void onClick(View v) {
         ArrayList<Uri> selectedFiles = new ArrayList<>();
-        SparseBooleanArray getItems = lv.getCheckedItemPositions();
+        SparseBooleanArray checkedItems = lv.getCheckedItemPositions();
 
         int countItem = lv.getCount();
         // List position i matches entry i of filesInFolder because the adapter was built over that
         // list.
         for(int i = countItem-1;i>=0;i--){
-        if(getItems.get(i)){
+        if(checkedItems.get(i)){
         // Only bare file names are stored, so the full path is rebuilt from the storage root and
         // dirName.
         File filePath = new File(internalStorage+dirName+filesInFolder.get(i));
@@ -183,25 +183,25 @@ public void onCreate(Bundle savedInstanceState) {
             }
         });
 
-        AlertDialog getdialog = delete_dialog.create();
-        getdialog.show();
+        AlertDialog alertDialog = delete_dialog.create();
+        alertDialog.show();
 }
 
 //    File Fetching Function
-public ArrayList<String> getFiles(String dire) {
+public ArrayList<String> getFiles(String directory) {
 
     ArrayList<String> files = new ArrayList<>();
     
-    File getDire = new File(dire);
-    File[] getAllFiles = getDire.listFiles();
+    File folder = new File(directory);
+    File[] allFiles = folder.listFiles();
 
     // Returns null rather than an empty list when listFiles gives null or no entries, so callers
     // must check for null.
-    if(getAllFiles == null || getAllFiles.length == 0){
+    if(allFiles == null || allFiles.length == 0){
         files = null;
     } else {
-    for(int i = 0; i < getAllFiles.length; i++) {
-        files.add(getAllFiles[i].getName());
+    for(int i = 0; i < allFiles.length; i++) {
+        files.add(allFiles[i].getName());
     }
     }
     return files;
