@@ -232,8 +232,7 @@ public void action_delete(){
     File nfile;
     for (int i = ItemCount; i >=0 ; i--) {
         if(checkedItemPositions.get(i)) {
-            // The inner File only carries the stored name, which is appended to the folder path.
-            nfile = new File(internalStorage+dirName+new File(filesInFolder.get(i)));
+            nfile = new File(internalStorage+dirName+filesInFolder.get(i));
             // One toast is shown for each deleted file. A file that could not be deleted stays listed.
             if (nfile.delete()) {
                 Toast.makeText(lv.getContext(), "files deleted successfully ", Toast.LENGTH_SHORT).show();

@@ -181,9 +181,8 @@ public void createDir(){
     if(f.isDirectory()){
         OUT_PUT = f.getAbsolutePath()+"/Voice Recoder "+current.getTime();
     } else {
-        File recoderDirectory = f;
-        recoderDirectory.mkdirs();
-        OUT_PUT = recoderDirectory.getAbsolutePath()+"/Audio Recoder"+current.getTime();
+        f.mkdirs();
+        OUT_PUT = f.getAbsolutePath()+"/Audio Recoder"+current.getTime();
     }
 }
   @Override
