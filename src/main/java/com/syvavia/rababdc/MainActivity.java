@@ -46,7 +46,7 @@ public String             OUT_PUT;
 String name = new String("Main Screen");
 public Date current;
 public static int counter;
-public boolean isButton;
+public boolean isRecording;
 public Player mSoundManager;
 LinearLayout pianoKeysContainer;
 public List<Integer> positionsLeft_strings = new ArrayList<>();
@@ -80,7 +80,7 @@ public void onCreate(Bundle savedInstanceState) {
     // The counter restarts at 0 on every creation. Names stay distinct because OUT_PUT carries the
     // creation time, so the second take is OUT_PUT + "1.3gp".
     counter=0;
-    isButton = false;
+    isRecording = false;
     recbtn = findViewById(R.id.imgbtn);
     lstbtn=findViewById(R.id.lstbtn);
     // This must run after current is set, because the file prefix includes current.getTime().
@@ -101,9 +101,8 @@ public void onCreate(Bundle savedInstanceState) {
         public void onClick(View v) {
            
           
-            // isButton is true while a recording is running, so the same button starts and stops
-            // it.
-            if (!isButton) {
+            // The same button starts a recording and stops the running one.
+            if (!isRecording) {
 //Add AudioManager to adjust all audio file volume            
                 AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
@@ -124,7 +123,7 @@ public void onCreate(Bundle savedInstanceState) {
                 // A recorder that failed to prepare also fails to start, so both failures end here.
                 try {
                     mMediaRecoder.start();
-                    isButton = true;
+                    isRecording = true;
                     Toast.makeText(MainActivity.this, "Recording Start", Toast.LENGTH_SHORT).show();
                 }
                 catch (IllegalStateException e) {
@@ -147,7 +146,7 @@ public void onCreate(Bundle savedInstanceState) {
                 finally {
                     mMediaRecoder.release();
                 }
-                isButton = false;
+                isRecording = false;
                 Toast.makeText(MainActivity.this, "Recording Stoped", Toast.LENGTH_SHORT).show();
             }
            
@@ -170,7 +169,7 @@ public void onCreate(Bundle savedInstanceState) {
   
 
     pianoKeysContainer = findViewById(R.id.key_container);
-    pianoKeysContainer.setOnTouchListener(onYourViewTouchListener);
+    pianoKeysContainer.setOnTouchListener(keysTouchListener);
 
   }
 //Function for Create Directory for Audio Record
@@ -199,7 +198,7 @@ public void createDir(){
   }
 
   @SuppressLint("ClickableViewAccessibility")
-  public View.OnTouchListener onYourViewTouchListener = new View.OnTouchListener() {
+  public View.OnTouchListener keysTouchListener = new View.OnTouchListener() {
 
     ArrayList<FrameLayout> pressedKeys = new ArrayList<>();
     FrameLayout lastPlayedKey;
@@ -281,7 +280,7 @@ public void createDir(){
     // Closing or rotating the screen ends a running recording and frees the recorder and samples.
     @Override
     protected void onDestroy() {
-        if (isButton) {
+        if (isRecording) {
             try {
                 mMediaRecoder.stop();
             }

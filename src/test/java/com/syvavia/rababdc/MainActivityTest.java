@@ -129,14 +129,14 @@ public class MainActivityTest {
     public void recorderFailuresAreReportedAndReleaseTheRecorder() {
         FailingRecorder.failStart = true;
         activity.recbtn.performClick();
-        assertFalse(activity.isButton);
+        assertFalse(activity.isRecording);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(activity.mMediaRecoder).getState());
         assertEquals("Recording Failed", ShadowToast.getTextOfLatestToast());
 
         FailingRecorder.failStart = false;
         activity.recbtn.performClick();
         activity.recbtn.performClick();
-        assertFalse(activity.isButton);
+        assertFalse(activity.isRecording);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(activity.mMediaRecoder).getState());
         assertEquals(0, MainActivity.counter);
     }
